@@ -110,15 +110,15 @@ public class Assets {
     public static TextureRegion boyFace;
     public static TextureRegion boyHappyTexture;
     public static TextureRegion boyShockedTexture;
-    public static Animation explosionAnim;
-    public static Animation gasAnimation;
-    public static Animation fuelWarningAnim;
-    public static Animation sputnikAnim;
-    public static Animation shieldExpAnim;
-    public static Animation boyFlying;
-    public static Animation boyHappy;
-    public static Animation boyShocked;
-    public static Animation boyDying;
+    public static Animation<TextureRegion> explosionAnim;
+    public static Animation<TextureRegion> gasAnimation;
+    public static Animation<TextureRegion> fuelWarningAnim;
+    public static Animation<TextureRegion> sputnikAnim;
+    public static Animation<TextureRegion> shieldExpAnim;
+    public static Animation<TextureRegion> boyFlying;
+    public static Animation<TextureRegion> boyHappy;
+    public static Animation<TextureRegion> boyShocked;
+    public static Animation<TextureRegion> boyDying;
 
     public static TextureRegion currentFrame;
     public static TextureRegion currShieldFrame;

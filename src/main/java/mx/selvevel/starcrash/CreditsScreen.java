@@ -62,47 +62,47 @@ public class CreditsScreen implements Screen{
 
         // setScale changes the shared Assets.bigFont. Each draw sets its own scale first, and the
         // last value set here persists for other screens.
-        Assets.bigFont.setScale(0.8f);
+        Assets.bigFont.getData().setScale(0.8f);
         Assets.bigFont.draw(game.batch, aldo,
                 aldoBounds.x + (aldoBounds.width * 0.5f) - (aldo.length() * 40 * 0.5f),
                 aldoBounds.y + (aldoBounds.height * 0.5f) + 60);
-        Assets.bigFont.setScale(0.5f);
+        Assets.bigFont.getData().setScale(0.5f);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("carlos"),
                 aldoBounds.x + (aldoBounds.width * 0.5f) - (Assets.starcrashBundle.get("carlos").length() * 23 * 0.5f),
                 aldoBounds.y + 60);
 
-        Assets.bigFont.setScale(0.8f);
+        Assets.bigFont.getData().setScale(0.8f);
         Assets.bigFont.draw(game.batch, denisse,
                 denisseBounds.x + (denisseBounds.width * 0.5f) - (denisse.length() * 42 * 0.5f),
                 denisseBounds.y + (denisseBounds.height * 0.5f) + 55);
-        Assets.bigFont.setScale(0.5f);
+        Assets.bigFont.getData().setScale(0.5f);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("elena"),
                 denisseBounds.x + (denisseBounds.width * 0.5f) - (Assets.starcrashBundle.get("elena").length() * 23 * 0.5f),
                 denisseBounds.y + 60);
 
-        Assets.bigFont.setScale(0.8f);
+        Assets.bigFont.getData().setScale(0.8f);
         Assets.bigFont.draw(game.batch, luis,
                 luisBounds.x + (luisBounds.width * 0.5f) - (luis.length() * 40 * 0.5f),
                 luisBounds.y + (luisBounds.height * 0.5f) + 60);
-        Assets.bigFont.setScale(0.5f);
+        Assets.bigFont.getData().setScale(0.5f);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("marco"),
                 luisBounds.x + (luisBounds.width * 0.5f) - (Assets.starcrashBundle.get("marco").length() * 30 * 0.5f),
                 luisBounds.y + 60);
 
-        Assets.bigFont.setScale(0.8f);
+        Assets.bigFont.getData().setScale(0.8f);
         Assets.bigFont.draw(game.batch, rene,
                 reneBounds.x + (reneBounds.width * 0.5f) - (aldo.length() * 47 * 0.5f),
                 reneBounds.y + (reneBounds.height * 0.5f) + 60);
-        Assets.bigFont.setScale(0.5f);
+        Assets.bigFont.getData().setScale(0.5f);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("pablo"),
                 reneBounds.x + (reneBounds.width * 0.5f) - (Assets.starcrashBundle.get("pablo").length() * 30 * 0.5f),
                 reneBounds.y + 60);
 
-        Assets.bigFont.setScale(0.8f);
+        Assets.bigFont.getData().setScale(0.8f);
         Assets.bigFont.draw(game.batch, otho,
                 othoBounds.x + (othoBounds.width * 0.5f) - (otho.length() * 40 * 0.5f),
                 othoBounds.y + (othoBounds.height * 0.5f) + 60);
-        Assets.bigFont.setScale(0.5f);
+        Assets.bigFont.getData().setScale(0.5f);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("tomas"),
                 othoBounds.x + (othoBounds.width * 0.5f) - (Assets.starcrashBundle.get("tomas").length() * 30 * 0.5f),
                 othoBounds.y + 60);
@@ -114,10 +114,10 @@ public class CreditsScreen implements Screen{
             scale = 0.55f;
         }
 
-        Assets.bigFont.setScale(scale);
+        Assets.bigFont.getData().setScale(scale);
         if(game.settings.getCurrentLanguage().equals("es"))
         {
-            Assets.bigFont.setScale(0.6f);
+            Assets.bigFont.getData().setScale(0.6f);
         }
         if(game.settings.getCurrentLanguage().equals("es")){
             Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("back"),

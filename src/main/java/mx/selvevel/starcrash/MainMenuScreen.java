@@ -215,7 +215,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
 
         Assets.bigFont.setColor(1, 1, 1, 1);
         // Play Button
-        Assets.bigFont.setScale(0.95f);
+        Assets.bigFont.getData().setScale(0.95f);
         // Centering estimates 50 units per character. An 8-character label in playBounds starts at
         // 162 + 394 - 200 = 356.
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("newgame"), playBounds.x + playBounds.width * 0.5f -
@@ -228,7 +228,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
                 145);
 
         // bigFont is shared, and this scale stays set after draw() returns.
-        Assets.bigFont.setScale(0.65f);
+        Assets.bigFont.getData().setScale(0.65f);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("settings"), helpBounds.x + helpBounds.width *
                 0.5f - (Assets.starcrashBundle.get("settings").length() * 50 * 0.65f) * 0.5f, helpBounds.y + 90);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("credits"), creditsBounds.x + creditsBounds.width *

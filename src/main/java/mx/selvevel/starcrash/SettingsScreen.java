@@ -263,7 +263,7 @@ public class SettingsScreen implements Screen {
 
         Assets.bigFont.setColor(1, 1, 1, 1);
         scale = 0.95f;
-        Assets.bigFont.setScale(scale);
+        Assets.bigFont.getData().setScale(scale);
         if (!isLanguageChanging) {
             // Text is centred by assuming about 55 units per character. For an 8-letter label: 162
             // + 394 - 220 = 336.
@@ -299,15 +299,15 @@ public class SettingsScreen implements Screen {
                         .length()
                         * 55 * 0.5f, controlBounds.y + 135);
         scale = 0.8f;
-        Assets.bigFont.setScale(scale);
+        Assets.bigFont.getData().setScale(scale);
         if (game.settings.getCurrentLanguage().equals("fr")) {
             scale = 0.55f;
-            Assets.bigFont.setScale(scale);
+            Assets.bigFont.getData().setScale(scale);
         }
         if (game.settings.getCurrentLanguage()
                 .equals("es")) {
             scale = 0.7f;
-            Assets.bigFont.setScale(scale);
+            Assets.bigFont.getData().setScale(scale);
         }
         String supportString;
         // A purchase raises the fr/es scale back to 0.8. Here the centring offset is multiplied by
@@ -315,11 +315,11 @@ public class SettingsScreen implements Screen {
         if(game.settings.isPurchased()) {
             if (game.settings.getCurrentLanguage().equals("fr")) {
                 scale = 0.8f;
-                Assets.bigFont.setScale(scale);
+                Assets.bigFont.getData().setScale(scale);
             }
             if (game.settings.getCurrentLanguage().equals("es")) {
                 scale = 0.8f;
-                Assets.bigFont.setScale(scale);
+                Assets.bigFont.getData().setScale(scale);
             }
                 supportString = Assets.starcrashBundle.get("thanks");
         } else {
@@ -335,10 +335,10 @@ public class SettingsScreen implements Screen {
         if (game.settings.getCurrentLanguage().equals("fr")) {
             scale = 0.55f;
         }
-        Assets.bigFont.setScale(scale);
+        Assets.bigFont.getData().setScale(scale);
 
         if (game.settings.getCurrentLanguage().equals("es")) {
-            Assets.bigFont.setScale(0.6f);
+            Assets.bigFont.getData().setScale(0.6f);
         }
 
         // For "es" the offset uses 45 units per character with scale still 0.75, even though the

@@ -605,7 +605,7 @@ public class Space {
     {
         game.batch.setProjectionMatrix(cam.combined);
         game.batch.draw(Assets.deathDialog, rocket.position.x - 205, rocket.position.y - 130, 205*2, 140*2);
-        Assets.bigFont.setScale(0.2f);
+        Assets.bigFont.getData().setScale(0.2f);
         Assets.bigFont.setColor(1, 1, 1, 1);
         if(game.settings.getCurrentLanguage().equals("fr"))
             Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("restart"),
@@ -622,7 +622,7 @@ public class Space {
             timerScoreShow = TimeUtils.millis();
 
         game.batch.setProjectionMatrix(cam.combined);
-        Assets.bigFont.setScale(scoreScale);
+        Assets.bigFont.getData().setScale(scoreScale);
         Assets.bigFont.setColor(1,1,1,scoreBlending);
         if(rocket.isShieldUp)
             Assets.bigFont.draw(game.batch, "+2",

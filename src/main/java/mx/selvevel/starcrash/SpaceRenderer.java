@@ -335,15 +335,15 @@ public class SpaceRenderer {
 		}
 		game.batch.setProjectionMatrix(staticCam.combined);
 		// The font is shared, so its scale and colour are set before each use.
-		Assets.font.setScale(0.7f, 0.7f);
+		Assets.font.getData().setScale(0.7f, 0.7f);
 		Assets.font.setColor(1f, 1f, 1f, 1f);
 		Assets.font.draw(game.batch, "Score: " + space.score,
 				640f, 465f);
-		Assets.font.setScale(0.5f, 0.5f);
+		Assets.font.getData().setScale(0.5f, 0.5f);
 		if (!controller.isPause)
 			Assets.font
 					.draw(game.batch, "Menu", 377.5f, 73f);
-		Assets.font.setScale(0.7f,
+		Assets.font.getData().setScale(0.7f,
 				0.7f);
 		if (space.tutorialLevel == 0) {
 			Assets.font.draw(game.batch,
@@ -548,10 +548,10 @@ public class SpaceRenderer {
 
 		// Render gas rectangle
 		if (rocket.isThrusting) {
-			debugRenderer.rect(flameX, flameY,
+			debugRenderer.rect(flameX, flameY, flameOriginX, flameOriginY,
 					Assets.gasTexture.getRegionWidth() / 7,
-					Assets.gasTexture.getRegionHeight() / 2, flameOriginX,
-					flameOriginY, rocket.angle - 270f, red, red, red, red);
+					Assets.gasTexture.getRegionHeight() / 2, 1, 1,
+					rocket.angle - 270f, red, red, red, red);
 		}
 
 		// Render shield if enabled

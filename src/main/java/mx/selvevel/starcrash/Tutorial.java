@@ -52,8 +52,8 @@ public class Tutorial {
         batch.setProjectionMatrix(cam.combined);
         // Changes the shared font's scale, so anything drawn later with Assets.font is also at 0.7
         // until it is rescaled.
-        Assets.font.setScale(0.7f);
-        Assets.font.drawMultiLine(batch,Assets.starcrashBundle.get("tutorial"+ tutorialDialogNum),dialogSpace.x+20,dialogSpace.y+dialogSpace.height -20);
+        Assets.font.getData().setScale(0.7f);
+        Assets.font.draw(batch,Assets.starcrashBundle.get("tutorial"+ tutorialDialogNum),dialogSpace.x+20,dialogSpace.y+dialogSpace.height -20);
         switch (tutorialDialogNum){
             case 1:
                     batch.draw(Assets.planets[1],dialogSpace.x+dialogSpace.width-150, dialogSpace.y+ rocketHeight*0.5f, 100,100);
