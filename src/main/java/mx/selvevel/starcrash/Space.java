@@ -309,6 +309,7 @@ public class Space {
                 + 120 + 100, 50, 50);
         for (int i = 0; i < offsetRect.length; i++) {
             nearObjects = spacePartition.retrieve(nearObjects, offsetRect[i]);
+            nearObjects.removeAll(returnObjects);
             if (!returnObjects.containsAll(nearObjects))
                 returnObjects.addAll(nearObjects);
             nearObjects.clear();
@@ -445,8 +446,8 @@ public class Space {
         rocket.position.y = 0;
         rocket.fuel = 1f;
         rocket.state = Rocket.State.IDLE;
-        // Tutorial level 12 starts with the shield up.
-        if(tutorialLevel == 12)
+        // Tutorial level 3 starts with the shield up.
+        if(tutorialLevel == 3)
             rocket.isShieldUp = true;
         else
             rocket.isShieldUp = false;
