@@ -11,10 +11,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class BonusStageTest {
-    private static final float FRAME = 1 / 60f;
     private Starcrash game;
+    private Flight flight;
     private Space space;
-    private SpaceRenderer renderer;
     private Rocket rocket;
     private Sputnik sputnik;
 
@@ -22,17 +21,15 @@ public class BonusStageTest {
     public void setUp() throws Exception {
         GdxHarness.boot();
         game = GdxHarness.atMainMenu();
-        // What GameScreen builds, shows and renders
-        space = new Space(game, 50);
-        renderer = new SpaceRenderer(space, game);
-        Assets.spaceMusicLoop.play();
-        rocket = space.getRocket();
+        flight = new Flight(game);
+        Assets.spaceMusicLoop.play(); // as GameScreen.show does
+        space = flight.space;
+        rocket = flight.rocket;
         sputnik = space.sputnik;
-        render(15);
     }
 
     private void render(int frames) {
-        for (int i = 0; i < frames; i++) renderer.render(FRAME);
+        flight.render(frames);
     }
 
     private void renderUntil(java.util.function.BooleanSupplier done) {
@@ -41,18 +38,11 @@ public class BonusStageTest {
     }
 
     private void pickVials(int count) {
-        for (int i = 0; i < count; i++) {
-            Planet vial = space.objectives.get(0);
-            rocket.velocity.setZero();
-            rocket.position.set(vial.x, vial.y);
-            render(1);
-        }
+        for (int i = 0; i < count; i++) flight.flyTo(space.objectives.get(0));
     }
 
     private void enterTheBlackHole() {
-        rocket.velocity.setZero();
-        rocket.position.set(sputnik.goal.x, sputnik.goal.y);
-        render(1);
+        flight.flyTo(sputnik.goal);
     }
 
     /** G6 and G7: a sputnik grows out of a black hole, drops vials, leaves; its hole leads to the bonus stage. */

@@ -13,25 +13,22 @@ import org.junit.Before;
 import org.junit.Test;
 
 public class PlayTest {
-    private static final float FRAME = 1 / 60f;
     private Starcrash game;
+    private Flight flight;
     private Space space;
-    private SpaceRenderer renderer;
     private Rocket rocket;
 
     @Before
     public void setUp() throws Exception {
         GdxHarness.boot();
         game = GdxHarness.atMainMenu();
-        // What GameScreen builds and renders each frame
-        space = new Space(game, 50);
-        renderer = new SpaceRenderer(space, game);
-        rocket = space.getRocket();
-        render(15); // the camera settles
+        flight = new Flight(game);
+        space = flight.space;
+        rocket = flight.rocket;
     }
 
     private void render(int frames) {
-        for (int i = 0; i < frames; i++) renderer.render(FRAME);
+        flight.render(frames);
     }
 
     /** A vial with no other vial near it, so that flying onto it picks up just that one. */
@@ -46,9 +43,7 @@ public class PlayTest {
     }
 
     private void flyTo(Circle target) {
-        rocket.velocity.setZero();
-        rocket.position.set(target.x, target.y);
-        render(1);
+        flight.flyTo(target);
     }
 
     /** G4: joystick and thrust steer and burn fuel; a vial scores and refuels; a crash, a tap, the best score. */
