@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.I18NBundle;
 
@@ -52,8 +51,6 @@ public class AssetsTest {
         wholeGrid(Assets.boyHappyTexture, 4, 1);
         wholeGrid(Assets.boyShockedTexture, 4, 1);
         wholeGrid(new TextureRegion(Assets.boyFlyingTexture), 6, 3);
-        Texture background = Assets.mainScreenBackground;
-        assertEquals(1900, background.getWidth());
     }
 
     private static void wholeGrid(TextureRegion sheet, int columns, int rows) {

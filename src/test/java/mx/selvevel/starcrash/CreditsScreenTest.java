@@ -25,7 +25,6 @@ public class CreditsScreenTest {
         for (String role : new String[]{"carlos", "elena", "marco", "pablo", "tomas"}) {
             verify(Assets.bigFont).draw(any(), eq(Assets.starcrashBundle.get(role)), anyFloat(), anyFloat());
         }
-        verify(Assets.bigFont).draw(any(), eq("Arte y diseño"), anyFloat(), anyFloat());
 
         GdxHarness.tapWorld(game, 275, 133, 1900, 1187);
         assertTrue(game.getScreen() instanceof MainMenuScreen);

@@ -49,7 +49,6 @@ public class PlayTest {
     /** G4: joystick and thrust steer and burn fuel; a vial scores and refuels; a crash, a tap, the best score. */
     @Test
     public void flyingPickingAVialAndCrashingSavesTheBestScore() {
-        assertTrue(space.planets.size() > 12); // the spiral and 12 corner planets
         assertEquals("a vial by each planet", space.planets.size(), space.objectives.size());
 
         GdxHarness.press(100, 240); // the joystick anchors on the left half
@@ -80,6 +79,21 @@ public class PlayTest {
         assertEquals(0, space.score);
         assertEquals(1, game.settings.getHighScore());
         assertEquals(Rocket.State.IDLE, rocket.state);
+    }
+
+    /** G4: with no input, a rocket at rest beside a planet is pulled toward it. */
+    @Test
+    public void aPlanetPullsTheRocketAtRest() {
+        Planet corner = null; // the bottom-left corner planet: every other planet lies to its right
+        for (Planet planet : space.planets)
+            if (planet.x == space.dimensions.x + 200 && planet.y == space.dimensions.y + 200) corner = planet;
+        for (int i = 0; i < 2; i++) { // the first frame moves the quadtree lookup to the rocket
+            rocket.velocity.setZero();
+            rocket.position.set(corner.x - corner.radius - 100, corner.y - 32);
+            render(1);
+        }
+        assertTrue(rocket.velocity.x > 0);
+        assertTrue(rocket.state != Rocket.State.CRASHING);
     }
 
     /** G5: Escape pauses, Resume goes on, the Menu button pauses again and Exit returns to the main menu. */

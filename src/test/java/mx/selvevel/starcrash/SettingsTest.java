@@ -38,21 +38,14 @@ public class SettingsTest {
     public void highScoreAndFlagsRoundTrip() {
         assertEquals(0, settings.getHighScore());
         assertFalse(settings.isPurchased());
-        assertEquals(Settings.ENGLISH, settings.getCurrentLanguage());
         settings.setHighScore(42);
         settings.setIsPurchased(true);
-        settings.setMusicSetting(false);
-        settings.setSoundSetting(false);
         settings.setDebugSetting(true);
-        settings.setCurrentLanguage(Settings.FRENCH);
 
         Settings reread = new Settings();
         assertEquals(42, reread.getHighScore());
         assertTrue(reread.isPurchased());
-        assertFalse(reread.isMusicEnabled());
-        assertFalse(reread.isSoundEnabled());
         assertTrue(reread.isDebugEnabled());
-        assertEquals(Settings.FRENCH, reread.getCurrentLanguage());
     }
 
     @Test

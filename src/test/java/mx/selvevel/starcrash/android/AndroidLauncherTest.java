@@ -189,7 +189,7 @@ public class AndroidLauncherTest {
     public void ownedUpgradeIsRestoredWhenTheServiceConnects() throws Exception {
         IInAppBillingService.Store.own("disable_ads");
         launch();
-        for (int i = 0; i < 100 && !settings.isPurchased(); i++) Thread.sleep(50);
+        for (int i = 0; i < 100 && !ShipSkin.isSkinUnlocked(ShipSkin.JETPACK, settings.getShipsUnlocked()); i++) Thread.sleep(50);
         assertTrue(settings.isPurchased());
         assertEquals(7007, settings.getShipsUnlocked());
     }
