@@ -154,7 +154,7 @@ public class AndroidLauncher extends AndroidApplication implements
     public void onActivityResult(int request, int response, Intent data) {
         super.onActivityResult(request, response, data);
 
-        if (request == RC_GAMES || request == GameHelper.RC_RESOLVE) {
+        if (request == RC_GAMES || request == 666 || request == GameHelper.RC_RESOLVE) {
             mGameHelper.onActivityResult(request, response, data);
         } else if (request == RC_BUY) {
             int responseCode = data.getIntExtra("RESPONSE_CODE", -1);
