@@ -327,7 +327,7 @@ public class Assets {
         shieldTexture = gameScreen.findRegion("escudo03");
         shieldFrames = new TextureRegion[10];
         index = 0;
-        tmp = shieldTexture.split(shieldTexture.getRegionWidth() / 10, sputnikTexture.getRegionHeight());
+        tmp = shieldTexture.split(shieldTexture.getRegionWidth() / 10, shieldTexture.getRegionHeight());
 
         for (int j = 0; j < 10; j++)
             shieldFrames[index++] = tmp[0][j];

@@ -91,7 +91,7 @@ public class CreditsScreen implements Screen{
 
         Assets.bigFont.getData().setScale(0.8f);
         Assets.bigFont.draw(game.batch, rene,
-                reneBounds.x + (reneBounds.width * 0.5f) - (aldo.length() * 47 * 0.5f),
+                reneBounds.x + (reneBounds.width * 0.5f) - (rene.length() * 47 * 0.5f),
                 reneBounds.y + (reneBounds.height * 0.5f) + 60);
         Assets.bigFont.getData().setScale(0.5f);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("pablo"),
@@ -190,6 +190,6 @@ public class CreditsScreen implements Screen{
 
     @Override
     public void dispose() {
-
+        sr.dispose();
     }
 }

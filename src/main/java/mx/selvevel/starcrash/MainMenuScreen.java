@@ -288,7 +288,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
 
     @Override
     public void dispose() {
-
+        sr.dispose();
     }
 
 }

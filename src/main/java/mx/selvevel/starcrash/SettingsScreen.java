@@ -117,8 +117,8 @@ public class SettingsScreen implements Screen {
                 if (game.settings.isSoundEnabled()) {
                     Assets.menuClick.play();
                 }
-                // render() still calls draw() once after update() returns, so anything draw() uses
-                // must remain valid after this point.
+                // render() still calls draw() once after update() returns. dispose() frees only sr,
+                // which draw() uses for debug outlines alone, and the main menu turns debug off.
                 game.setScreen(new MainMenuScreen(game));
                 dispose();
             } else if (supportBounds.contains(touchPoint.x, touchPoint.y)) {
@@ -383,6 +383,6 @@ public class SettingsScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        sr.dispose();
     }
 }

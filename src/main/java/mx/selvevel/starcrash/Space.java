@@ -410,9 +410,9 @@ public class Space {
                 rocket.fuel += 0.065;
                 if (rocket.fuel > 1) rocket.fuel = 1f;
             }
-            if (isScoreShowing)
-                showVialScore(lastPickedVial);
         }
+        if (isScoreShowing)
+            showVialScore(lastPickedVial);
     }
 
     public void isTutorialCompleted(){

@@ -102,7 +102,8 @@ public class SpaceRenderer {
 				space.getRocket());
 		this.inputMultiplexer.addProcessor(new GestureDetector(
 				gestureController));
-		Gdx.input.setInputProcessor(controller);
+		this.inputMultiplexer.addProcessor(controller);
+		Gdx.input.setInputProcessor(inputMultiplexer);
 		trajectoryPoints = new ArrayList<Vector2>();
 		Assets.rocketSprite.setSize(64f, 64f);
 		Assets.rocketSprite.setOrigin(rocket.position.x + rocket.getBox().x
@@ -207,7 +208,7 @@ public class SpaceRenderer {
 		debugRenderer.end();
 		// Launch bounds
 		debugRenderer.begin(ShapeType.Line);
-		debugRenderer.setColor(0.816f, 49, 0.882f, 1);
+		debugRenderer.setColor(0.816f, 0.949f, 0.882f, 1);
 		debugRenderer.rect(space.getDimensions().x - 400f,
 				space.getDimensions().y - 240f,
 				space.getDimensions().width + 2 * 400f,

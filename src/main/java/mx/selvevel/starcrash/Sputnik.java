@@ -185,7 +185,7 @@ public class Sputnik {
 	}
 
 	public void render(Space space, OrthographicCamera c) {
-		if (!space.isGameEnded || !controller.isPause)
+		if (!space.isGameEnded && !controller.isPause)
 			holeAngle += 0.5f;
 		space.game.batch.setProjectionMatrix(c.combined);
 		space.game.batch.enableBlending();

@@ -74,7 +74,7 @@ public class TutorialScreen implements Screen {
         if (Gdx.input.justTouched()) {
             // Unprojects through staticCam so the touch shares nextBounds' coordinates.
             renderer.staticCam.unproject(touchPoint.set(Gdx.input.getX(), Gdx.input.getY(), 0));
-            if (renderer.tutorial.nextBounds.contains(touchPoint.x, touchPoint.y)) {
+            if (renderer.tutorial.isDialogOpen && renderer.tutorial.nextBounds.contains(touchPoint.x, touchPoint.y)) {
                 Assets.menuClick.play();
                 // Only the shared animation fields are reset; stateTime, timer and shieldRadius
                 // keep their values.

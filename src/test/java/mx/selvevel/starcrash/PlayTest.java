@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.mockito.Mockito.when;
 
 import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.math.Circle;
 import com.badlogic.gdx.math.Vector2;
 
@@ -101,10 +102,10 @@ public class PlayTest {
     public void pauseResumeAndExitToTheMenu() {
         GdxHarness.tapWorld(game, 556, 939, 1900, 1187); // New game
         assertTrue(game.getScreen() instanceof GameScreen);
-        InputController controller = (InputController) GdxHarness.processor;
+        InputController controller = (InputController) ((InputMultiplexer) GdxHarness.processor).getProcessors().peek();
         GdxHarness.frames(game, 15);
 
-        controller.keyUp(Input.Keys.ESCAPE);
+        GdxHarness.processor.keyUp(Input.Keys.ESCAPE);
         GdxHarness.frames(game, 2);
         assertTrue(controller.isPause);
         GdxHarness.tap(game, 300, 410); // Resume

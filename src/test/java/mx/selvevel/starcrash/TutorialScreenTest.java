@@ -2,6 +2,7 @@ package mx.selvevel.starcrash;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
@@ -67,6 +68,9 @@ public class TutorialScreenTest {
         assertEquals(3, space().tutorialLevel);
         assertEquals(5, space().planets.size());
         assertTrue(space().rocket.isShieldUp);
+        Space stage = space();
+        next(1); // where Next stood: the dialog is closed, so the stage goes on
+        assertSame(stage, space());
         pickVials(5);
         assertTrue(tutorial().isDialogOpen);
         assertEquals(11, tutorial().tutorialDialogNum);
