@@ -53,6 +53,7 @@ public interface IInAppBillingService extends IInterface {
         private final ArrayList<String> purchaseData = new ArrayList<String>();
         private String pendingSku;
         private String pendingPayload;
+        private boolean purchasesAsked;
 
         private Store(Application application) {
             this.application = application;
@@ -67,6 +68,14 @@ public interface IInAppBillingService extends IInterface {
         /** Test's own call: the player already owns sku. */
         public static void own(String sku) {
             current().addOwned(sku, null);
+        }
+
+        /** Test's own call: waits, at most five seconds, until the app has asked what the player owns. */
+        public static void awaitPurchasesAsked() throws InterruptedException {
+            Store store = current();
+            synchronized (store) {
+                if (!store.purchasesAsked) store.wait(5000);
+            }
         }
 
         /**
@@ -99,6 +108,8 @@ public interface IInAppBillingService extends IInterface {
         @Override
         public synchronized Bundle getPurchases(int apiVersion, String packageName, String type,
                                                 String continuationToken) {
+            purchasesAsked = true;
+            notifyAll();
             Bundle owned = new Bundle();
             owned.putInt("RESPONSE_CODE", RESULT_OK);
             owned.putStringArrayList("INAPP_PURCHASE_ITEM_LIST", new ArrayList<String>(ownedSkus));

@@ -160,8 +160,9 @@ public class AndroidLauncherTest {
 
     /** A4: purchaseItem asks the store; a paid result marks the game purchased and unlocks the Jetpack. */
     @Test
-    public void purchaseAnsweredByTheStoreUnlocksTheJetpack() {
+    public void purchaseAnsweredByTheStoreUnlocksTheJetpack() throws Exception {
         launch();
+        IInAppBillingService.Store.awaitPurchasesAsked();
         ((Starcrash) Gdx.app.getApplicationListener()).getBillingInterface().purchaseItem();
         ShadowActivity.IntentSenderRequest request = shadowOf(launcher).getLastIntentSenderRequest();
         assertNotNull(request);
