@@ -177,7 +177,7 @@ public class Rocket {
 		cam.update();
 		// rotation is added every frame, so it acts as an angular speed.
 		angle += rotation;
-		if (game.skins.get(game.settings.getCurrentShipSkin()).getId() == 3) {
+		if (game.skins.get(game.settings.getCurrentShipSkin()).getId() == ShipSkin.JETPACK) {
 			// Skin 3 is drawn narrower: 64 * 0.8 * 0.63 is about 32.3 wide by 51.2 high, rotated
 			// about its centre.
 			batch.draw(Assets.rocketAtlas, this.position.x - (WIDTH * 0.80f * 0.63f * 0.5f),

@@ -348,9 +348,9 @@ public class Space {
                     if(shieldUpPoints == 50){
                         if(game.getGpgs() != null)
                             game.getGpgs().achievementUnlocked(GooglePlayServicesInterface.StarcrashAchievements.SHIELDS_AT_100);
-                        if(!ShipSkin.isSkinUnlocked(2, game.settings.getShipsUnlocked())){
+                        if(!ShipSkin.isSkinUnlocked(ShipSkin.OVNI, game.settings.getShipsUnlocked())){
                             game.settings.setShipsUnlocked(700);
-                            game.skins.get(2).setLock(false);
+                            game.skins.get(ShipSkin.OVNI).setLock(false);
                         }
                     }
                 }

@@ -785,7 +785,7 @@ public class SpaceRenderer {
 				game.skins.get(game.settings.getCurrentShipSkin()).shipShadow);
 		// Skin 3 has its own shadow scale and offset. Every other skin uses half scale, shifted
 		// back by the 64-pixel sprite size.
-		if (game.skins.get(game.settings.getCurrentShipSkin()).getId() == 3) {
+		if (game.skins.get(game.settings.getCurrentShipSkin()).getId() == ShipSkin.JETPACK) {
 			Assets.rocketDSprite
 					.setScale(0.6f);
 			Assets.rocketDSprite.setPosition(rocket.position.x
@@ -910,7 +910,7 @@ public class SpaceRenderer {
 				sputnikSpawnTimer = TimeUtils.millis();
 				// The skin is unlocked only outside the tutorial and only while skin 1 is still
 				// locked.
-				if (!ShipSkin.isSkinUnlocked(1,
+				if (!ShipSkin.isSkinUnlocked(ShipSkin.ROCKET,
 						game.settings.getShipsUnlocked())
 						&& space.tutorialLevel == 0) {
 					if (game.getGpgs() != null)
@@ -918,7 +918,7 @@ public class SpaceRenderer {
 								.achievementUnlocked(
 										GooglePlayServicesInterface.StarcrashAchievements.INTERSTELLAR);
 					game.settings.setShipsUnlocked(70);
-					game.skins.get(1)
+					game.skins.get(ShipSkin.ROCKET)
 							.setLock(false);
 				}
 				space.exitBonusStage();
@@ -937,21 +937,21 @@ public class SpaceRenderer {
 		int id = game.settings.getCurrentShipSkin();
 		ShipSkin skin = game.skins.get(id);
 		switch (skin.getId()) {
-		case 0:
+		case ShipSkin.DEFAULT:
 			boyY = rocket.position.y + 64f
 			* game.skins.get(id).getBoyHeight()
 			- Assets.boyFace.getRegionHeight() * 0.25f
 			- 32f;
 			boyOriginY = -2f;
 			break;
-		case 1:
+		case ShipSkin.ROCKET:
 			boyY = rocket.position.y + 64f
 			* game.skins.get(id).getBoyHeight()
 			- Assets.boyFace.getRegionHeight() * 0.25f
 			- 32f;
 			boyOriginY = -1f;
 			break;
-		case 2:
+		case ShipSkin.OVNI:
 			boyY = rocket.position.y + 64f
 			* game.skins.get(id).getBoyHeight()
 			- Assets.boyFace.getRegionHeight() * 0.25f
@@ -966,7 +966,7 @@ public class SpaceRenderer {
 		int id = game.settings.getCurrentShipSkin();
 		ShipSkin skin = game.skins.get(id);
 		// Skin 3 draws no boy face; calculateBoyFacePosition has no case for it either.
-		if (skin.getId() != 3) {
+		if (skin.getId() != ShipSkin.JETPACK) {
 			switch (rocket.boyState) {
 			case HAPPY:
 				boyFaceTime += Gdx.graphics.getDeltaTime();

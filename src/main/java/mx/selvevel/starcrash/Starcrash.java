@@ -66,9 +66,9 @@ public class Starcrash extends Game {
 	public void createShips() {
 		int shipsUnlocked = this.settings.getShipsUnlocked();
 		// Each decimal digit of shipsUnlocked flags one ship; 7 means unlocked
-		ShipSkin defaultSkin = new ShipSkin(Assets.nave1, Assets.naveShadow1, Assets.naveSmall1, false, 0);
-		ShipSkin ovniSkin = new ShipSkin(Assets.nave3, Assets.naveShadow3, Assets.naveSmall3, ((shipsUnlocked/100)%10 != 7), 2);
-		ShipSkin rocketSkin = new ShipSkin(Assets.nave2, Assets.naveShadow2, Assets.naveSmall2, ((shipsUnlocked/10)%10 != 7), 1);
+		ShipSkin defaultSkin = new ShipSkin(Assets.nave1, Assets.naveShadow1, Assets.naveSmall1, false, ShipSkin.DEFAULT);
+		ShipSkin ovniSkin = new ShipSkin(Assets.nave3, Assets.naveShadow3, Assets.naveSmall3, ((shipsUnlocked/100)%10 != 7), ShipSkin.OVNI);
+		ShipSkin rocketSkin = new ShipSkin(Assets.nave2, Assets.naveShadow2, Assets.naveSmall2, ((shipsUnlocked/10)%10 != 7), ShipSkin.ROCKET);
 		ShipSkin jetpackSkin = new ShipSkin(Assets.nave4, Assets.naveShadow4, Assets.naveSmall4, (shipsUnlocked%10 != 7), 3);
 		jetpackSkin.setJetpack(true);
 		rocketSkin.setBoyHeight(0.71875f);

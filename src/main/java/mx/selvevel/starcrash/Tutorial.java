@@ -68,7 +68,7 @@ public class Tutorial {
                 }else {
                     // Skin id 3 is drawn at 0.8 * 0.63 of the width and 0.8 of the height (about
                     // 32 x 51), with no boy face.
-                    if(game.skins.get(game.settings.getCurrentShipSkin()).getId() ==3) {
+                    if(game.skins.get(game.settings.getCurrentShipSkin()).getId() == ShipSkin.JETPACK) {
                         batch.draw(Assets.rocketAtlas, dialogSpace.x + 50 + moveX, dialogSpace.y + 50, rocketWidth* 0.8f*0.63f, rocketHeight*0.8f);
 
                     } else {
@@ -117,11 +117,11 @@ public class Tutorial {
                 }
                 break;
             case 4:
-                if(game.skins.get(game.settings.getCurrentShipSkin()).getId() == 3) {
+                if(game.skins.get(game.settings.getCurrentShipSkin()).getId() == ShipSkin.JETPACK) {
                     batch.draw(Assets.rocketAtlas, dialogSpace.x + 100 - rocketHeight*0.8f*0.63f*0.5f + moveX, dialogSpace.y + 70,rocketWidth*0.8f*0.63f*0.5f,rocketHeight*0.8f*0.5f,rocketWidth*0.8f*0.63f,rocketHeight*0.8f,1,1, angle);
                 } else {
                     batch.draw(Assets.boyFace, dialogSpace.x + 100 - rocketWidth * 0.5f + rocketWidth * 0.5f - Assets.boyFace.getRegionWidth() * 0.25f + moveX, dialogSpace.y + 70 + game.skins.get(game.settings.getCurrentShipSkin()).getBoyHeight() * rocketHeight - Assets.boyFace.getRegionHeight() * 0.25f,
-                            Assets.boyFace.getRegionWidth() * 0.25f, game.skins.get(game.settings.getCurrentShipSkin()).getId() == 2? rocketHeight*(52f/512): -2, 0.5f * Assets.boyFace.getRegionWidth(), 0.5f * Assets.boyFace.getRegionHeight(), 1, 1, angle);
+                            Assets.boyFace.getRegionWidth() * 0.25f, game.skins.get(game.settings.getCurrentShipSkin()).getId() == ShipSkin.OVNI? rocketHeight*(52f/512): -2, 0.5f * Assets.boyFace.getRegionWidth(), 0.5f * Assets.boyFace.getRegionHeight(), 1, 1, angle);
                     batch.draw(Assets.rocketAtlas, dialogSpace.x + 100 - rocketWidth * 0.5f + moveX, dialogSpace.y + 70, rocketWidth * 0.5f, rocketHeight * 0.5f, rocketWidth, rocketHeight, 1, 1, angle);
                 }
                 // The exact float comparisons work because angle moves in steps of 2 from 0, which
@@ -183,7 +183,7 @@ public class Tutorial {
                         moveX = 0;
                     }
                 }else {
-                    if(game.skins.get(game.settings.getCurrentShipSkin()).getId() ==3) {
+                    if(game.skins.get(game.settings.getCurrentShipSkin()).getId() == ShipSkin.JETPACK) {
                         batch.draw(Assets.rocketAtlas, dialogSpace.x + 50 + moveX, dialogSpace.y + 50, rocketWidth* 0.8f*0.63f, rocketHeight*0.8f);
                     } else {
                         batch.draw(Assets.boyFace, dialogSpace.x + 50 + rocketWidth * 0.5f - Assets.boyFace.getRegionWidth()* 0.25f + moveX, dialogSpace.y + 50 + game.skins.get(game.settings.getCurrentShipSkin()).getBoyHeight() * rocketHeight - Assets.boyFace.getRegionHeight() * 0.25f, Assets.boyFace.getRegionWidth() * 0.5f, Assets.boyFace.getRegionHeight() * 0.5f);
