@@ -75,7 +75,7 @@ public class Rocket {
 		sr = new ShapeRenderer();
 		shield = new Circle(this.position.x + WIDTH * 0.5f, this.position.y + HEIGHT * 0.5f, this.shieldRadius);
 
-		Assets.rocketSprite.setSize(64f, 64f);
+		Assets.rocketSprite.setSize(WIDTH, HEIGHT);
 		// The box is still at 0,0 here, so the origin is the start position plus 10.
 		Assets.rocketSprite.setOrigin(this.position.x + this.getBox().x + 10f, this.position.y + this.getBox().y + 10f);
 		Assets.rocketSprite.setRotation(-90f);

@@ -476,8 +476,8 @@ public class Space {
         game.batch.setProjectionMatrix(cam.combined);
         game.batch.enableBlending();
         game.batch.draw(Assets.currExplosionFrame,
-                rocket.position.x - 20f - 64f * 0.5f,
-                rocket.position.y - 43f - 64f * 0.5f,
+                rocket.position.x - 20f - Rocket.WIDTH * 0.5f,
+                rocket.position.y - 43f - Rocket.HEIGHT * 0.5f,
                 Assets.currExplosionFrame.getRegionWidth() * 0.5f,
                 Assets.currExplosionFrame.getRegionHeight() * 0.5f,
                 Assets.currExplosionFrame.getRegionWidth(),
@@ -566,10 +566,10 @@ public class Space {
         // The rocket is moved to the planet centre plus radius + 32 (half the 64-unit sprite) + 10
         // along the planet-to-shield line. For radius 50 that is 92 units out, so the next frame
         // does not register the same hit again.
-        double newXShield = ((64f * 0.5f
+        double newXShield = ((Rocket.WIDTH * 0.5f
                 + planet.getRadius() +
                 10) * Math.cos(planetAngle));
-        double newYShield = ((64f * 0.5f
+        double newYShield = ((Rocket.HEIGHT * 0.5f
                 + planet.getRadius() +
                 10) * Math.sin(planetAngle));
         rocket.position.x = (float) newXShield + planet.getPosition().x;
@@ -684,13 +684,13 @@ public class Space {
             cPlanet = returnObjects.get(i);
             if(cPlanet.isObjective())
                 continue;
-                float dx = cPlanet.getPosition().x - rocket.position.x - 64f / 2f;
-                float dy = cPlanet.getPosition().y - rocket.position.y - 64f / 2f;
+                float dx = cPlanet.getPosition().x - rocket.position.x - Rocket.WIDTH / 2f;
+                float dy = cPlanet.getPosition().y - rocket.position.y - Rocket.HEIGHT / 2f;
                 // The pull is dx·k/(dx²+dy²), so it weakens with 1/distance rather than
-                // 1/distance², with k = gConstant·8.192·Planet.MASS. The 64/2 shifts the rocket
-                // point by half its 64-unit sprite.
-                rocket.velocity.x = (float) (rocket.velocity.x + gConstant*dx*8.192f*Planet.MASS/(Math.pow(dx, 2) + Math.pow(dy, 2)));
-                rocket.velocity.y = (float) (rocket.velocity.y + gConstant*dy*8.192f*Planet.MASS/(Math.pow(dx, 2) + Math.pow(dy, 2)));
+                // 1/distance², with k = gConstant·Rocket.MASS·Planet.MASS. The halves of
+                // Rocket.WIDTH and HEIGHT shift the rocket point by half its 64-unit sprite.
+                rocket.velocity.x = (float) (rocket.velocity.x + gConstant*dx*Rocket.MASS*Planet.MASS/(Math.pow(dx, 2) + Math.pow(dy, 2)));
+                rocket.velocity.y = (float) (rocket.velocity.y + gConstant*dy*Rocket.MASS*Planet.MASS/(Math.pow(dx, 2) + Math.pow(dy, 2)));
         }
         rocket.update(delta);
     }

@@ -105,7 +105,7 @@ public class SpaceRenderer {
 		this.inputMultiplexer.addProcessor(controller);
 		Gdx.input.setInputProcessor(inputMultiplexer);
 		trajectoryPoints = new ArrayList<Vector2>();
-		Assets.rocketSprite.setSize(64f, 64f);
+		Assets.rocketSprite.setSize(Rocket.WIDTH, Rocket.HEIGHT);
 		Assets.rocketSprite.setOrigin(rocket.position.x + rocket.getBox().x
 				+ 10f, rocket.position.y + rocket.getBox().y + 10f);
 		Assets.rocketSprite.setRotation(-90f);
@@ -181,9 +181,9 @@ public class SpaceRenderer {
 			Assets.rbg.setSpeed(rocket.velocity.cpy().limit(20f));
 		}
 		rect = rocket.getBox();
-		x1 = rocket.getPosition().x - 64f
+		x1 = rocket.getPosition().x - Rocket.WIDTH
 				* 0.5f;
-		y1 = rocket.getPosition().y - 64f
+		y1 = rocket.getPosition().y - Rocket.HEIGHT
 				* 0.5f;
 		angle = MathUtils.atan2(rocket.velocity.y, rocket.velocity.x)
 				* MathUtils.radiansToDegrees;
@@ -202,8 +202,8 @@ public class SpaceRenderer {
 			// x1 and y1 were shifted back by half the 64-pixel sprite, so adding that half again
 			// puts each dot on the rocket position.
 			debugRenderer.circle(
-					point.x + 64f / 2f,
-					point.y + 64f / 2f, 2);
+					point.x + Rocket.WIDTH / 2f,
+					point.y + Rocket.HEIGHT / 2f, 2);
 		}
 		debugRenderer.end();
 		// Launch bounds
@@ -740,9 +740,9 @@ public class SpaceRenderer {
 		timeGas += Gdx.graphics.getDeltaTime();
 		Assets.currentFrame = Assets.gasAnimation.getKeyFrame(timeGas, true);
 		flameX = rocket.position.x
-				- (Assets.gasTexture.getRegionWidth() / 7 * 0.5f - (64f) * 0.5f)
-				- 64f * 0.5f;
-		flameY = rocket.position.y + 64f * 0.5f + 20f - 64f * 0.5f;
+				- (Assets.gasTexture.getRegionWidth() / 7 * 0.5f - Rocket.WIDTH * 0.5f)
+				- Rocket.WIDTH * 0.5f;
+		flameY = rocket.position.y + Rocket.HEIGHT * 0.5f + 20f - Rocket.HEIGHT * 0.5f;
 		flameOriginX = Assets.gasTexture.getRegionWidth() / 7 * 0.5f;
 		// The flame rotates about a point 20 pixels below the frame, centred horizontally, rather
 		// than about its own centre.
@@ -789,14 +789,14 @@ public class SpaceRenderer {
 			Assets.rocketDSprite
 					.setScale(0.6f);
 			Assets.rocketDSprite.setPosition(rocket.position.x
-					- 0.63f * 64f
+					- 0.63f * Rocket.WIDTH
 					* 0.8f
 					+ 7f, rocket.position.y
-					- 64f * 0.8f + 9f);
+					- Rocket.HEIGHT * 0.8f + 9f);
 		} else {
 			Assets.rocketDSprite.setScale(0.5f);
-			Assets.rocketDSprite.setPosition(rocket.position.x - 64f,
-					rocket.position.y - 64f);
+			Assets.rocketDSprite.setPosition(rocket.position.x - Rocket.WIDTH,
+					rocket.position.y - Rocket.HEIGHT);
 		}
 		Assets.rocketDSprite.setRotation(rocket.angle - 90f);
 		Assets.rocketDSprite.draw(game.batch, alphaShadow);
@@ -938,21 +938,21 @@ public class SpaceRenderer {
 		ShipSkin skin = game.skins.get(id);
 		switch (skin.getId()) {
 		case ShipSkin.DEFAULT:
-			boyY = rocket.position.y + 64f
+			boyY = rocket.position.y + Rocket.HEIGHT
 			* game.skins.get(id).getBoyHeight()
 			- Assets.boyFace.getRegionHeight() * 0.25f
 			- 32f;
 			boyOriginY = -2f;
 			break;
 		case ShipSkin.ROCKET:
-			boyY = rocket.position.y + 64f
+			boyY = rocket.position.y + Rocket.HEIGHT
 			* game.skins.get(id).getBoyHeight()
 			- Assets.boyFace.getRegionHeight() * 0.25f
 			- 32f;
 			boyOriginY = -1f;
 			break;
 		case ShipSkin.OVNI:
-			boyY = rocket.position.y + 64f
+			boyY = rocket.position.y + Rocket.HEIGHT
 			* game.skins.get(id).getBoyHeight()
 			- Assets.boyFace.getRegionHeight() * 0.25f
 			- 32f;
