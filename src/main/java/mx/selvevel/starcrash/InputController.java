@@ -50,8 +50,8 @@ public class InputController implements InputProcessor{
         this.planets = space.getPlanets();
         // Screen-to-virtual scale: a 1600x960 screen gives ratioX = ratioY = 2, so a touch at
         // pixel x 800 maps to 400.
-        this.ratioX = Gdx.graphics.getWidth() * 1f / 800 * 1f;
-        this.ratioY = Gdx.graphics.getHeight() * 1f / 480 * 1f;
+        this.ratioX = Gdx.graphics.getWidth() / 800f;
+        this.ratioY = Gdx.graphics.getHeight() / 480f;
 
         if (this.buttonPos1 == null) {
             buttonPos1 = new Vector2(79, 116);
@@ -76,13 +76,13 @@ public class InputController implements InputProcessor{
                 timerJoystick = 0;
             }
         } if (Gdx.input.isTouched()) {
-            touch.x = Gdx.input.getX() * 1 / (ratioX * 1);
-            touch.y = (Gdx.graphics.getHeight() - Gdx.input.getY()) * 1 / (ratioY * 1);
+            touch.x = Gdx.input.getX() / ratioX;
+            touch.y = (Gdx.graphics.getHeight() - Gdx.input.getY()) / ratioY;
             // The second pointer is handled before the first, and both can call thrust() in one
             // frame.
             if (Gdx.input.isTouched(1)) {
-                touchPos2.x = Gdx.input.getX(1) * 1 / (ratioX * 1);
-                touchPos2.y = (Gdx.graphics.getHeight() - Gdx.input.getY(1)) * 1 / (ratioY * 1);
+                touchPos2.x = Gdx.input.getX(1) / ratioX;
+                touchPos2.y = (Gdx.graphics.getHeight() - Gdx.input.getY(1)) / ratioY;
                 if (buttonPos1 != null && buttonPos2 !=null) {
                     calculateTouch(touchPos2);
                 }
@@ -183,8 +183,8 @@ public class InputController implements InputProcessor{
         rocket.rotation = 0;
         rocket.isThrusting = false;
                 // Position comes from Gdx.input pointer 0, not from the screenX/screenY arguments.
-                touch.x = Gdx.input.getX() * 1/ratioX * 1;
-                touch.y = (Gdx.graphics.getHeight() - Gdx.input.getY()) * 1 / ratioY * 1;
+                touch.x = Gdx.input.getX() / ratioX;
+                touch.y = (Gdx.graphics.getHeight() - Gdx.input.getY()) / ratioY;
                 // Resume is tested first and clears isPause, so the exit test below cannot fire on
                 // the same release.
                 if(isPause && touch.x > space.pResumeText.x && touch.x < space.pResumeText.x + space.pResumeText.width &&

@@ -41,7 +41,7 @@ public class Planet extends Circle{
 		this.gravity = GRAVITY_JUMP * radius;
 		// MASS is static, so each planet built this way overwrites the one value shared by all
 		// planets.
-		this.MASS = (float) (Math.PI * radius * radius) * 1.3f;
+		MASS = (float) (Math.PI * radius * radius) * 1.3f;
 		
 		switch (type) {
 		case RUSTED1:

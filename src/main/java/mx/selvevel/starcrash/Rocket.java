@@ -226,7 +226,7 @@ public class Rocket {
 		Assets.currShieldFrame = Assets.shieldExpAnim.getKeyFrame(stateTime, false);
 		batch.draw(Assets.currShieldFrame, this.shield.x - this.shield.radius, this.shield.y - this.shield.radius,
 				this.shield.radius, this.shield.radius, Assets.shieldTexture.getRegionWidth() / 10,
-				Assets.shieldTexture.getRegionHeight(), 1f, 1f, (float) this.velocityAngle - 180f);
+				Assets.shieldTexture.getRegionHeight(), 1f, 1f, this.velocityAngle - 180f);
 	}
 	
 	public Starcrash getGame() {

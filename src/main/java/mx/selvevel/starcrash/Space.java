@@ -112,7 +112,7 @@ public class Space {
         return rocket;
     }
 
-    public ArrayList getPlanets() {
+    public ArrayList<Planet> getPlanets() {
         return this.planets;
     }
 

@@ -196,7 +196,7 @@ public class SpaceRenderer {
 			trajectoryPoints.remove(0);
 		debugRenderer.setProjectionMatrix(cam.combined);
 		debugRenderer
-				.begin(com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType.Filled);
+				.begin(ShapeType.Filled);
 		debugRenderer.setColor(0.816f, 0.949f, 0.882f, 1);
 		for (Vector2 point : trajectoryPoints) {
 			// x1 and y1 were shifted back by half the 64-pixel sprite, so adding that half again
@@ -676,7 +676,7 @@ public class SpaceRenderer {
 				game.batch
 						.draw(Assets.controlT, 73f,
 								controller.joystickCenter.y - 26f);
-				float pipeLong = 1f * pipe / 20f;
+				float pipeLong = pipe / 20f;
 				for (int x = 0; x < MathUtils.floor(pipeLong); x++) {
 					game.batch.draw(Assets.controlExt,
 							x * 20 + 93,
@@ -689,7 +689,7 @@ public class SpaceRenderer {
 				}
 				game.batch.draw(Assets.controlT, 66f,
 						controller.joystickCenter.y - 26f);
-				float pipeLong = 1f * pipe / 20f;
+				float pipeLong = pipe / 20f;
 				for (int x = 0; x < MathUtils.floor(pipeLong); x++) {
 					game.batch.draw(Assets.controlExt,
 							56 - x * 20,

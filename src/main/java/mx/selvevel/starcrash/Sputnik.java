@@ -234,9 +234,9 @@ public class Sputnik {
 		// the planet's left edge.
 		for (Planet planet : returnObjects) {
 			if (goal.x > planet.getPosition().x - planet.radius && goal.x < planet.getPosition().x + planet.radius)
-				goal.x = (float)(planet.getPosition().x - planet.radius) - 150f;
+				goal.x = planet.getPosition().x - planet.radius - 150f;
 			if (goal.y > planet.getPosition().y - planet.radius && goal.y < planet.getPosition().y + planet.radius)
-				goal.y = (float)(planet.getPosition().y - planet.radius) - 150f;
+				goal.y = planet.getPosition().y - planet.radius - 150f;
 		}
 		// Bounds are clamped last, 200 inside the space, so they win over planet avoidance.
 		if (goal.x > space.dimensions.x + space.dimensions.width)

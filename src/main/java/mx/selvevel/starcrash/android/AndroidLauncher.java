@@ -418,13 +418,8 @@ public class AndroidLauncher extends AndroidApplication implements
                 for (int i = 0; i < bufSize; i++) {
                     Achievement ach = buf.get(i);
                     String id = ach.getAchievementId();
-                    boolean unlocked = ach.getState() == Achievement.STATE_UNLOCKED
-                            ? true : false;
-                    boolean incremental = ach.getType() == Achievement
-                            .TYPE_INCREMENTAL;
-                    Log.i("starcrash", "Achievement: " + ach.getName() + "" +
-                            " " +
-                            "unlocked:" + unlocked);
+                    boolean unlocked = ach.getState() == Achievement.STATE_UNLOCKED;
+                    Log.i("starcrash", "Achievement: " + ach.getName() + " unlocked:" + unlocked);
                     unlockShip(id, unlocked);
                 }
                 buf.close();

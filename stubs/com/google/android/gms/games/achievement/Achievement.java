@@ -6,8 +6,6 @@ package com.google.android.gms.games.achievement;
 
 public final class Achievement {
     public static final int STATE_UNLOCKED = 0;
-    public static final int TYPE_INCREMENTAL = 1;
-    private static final int TYPE_STANDARD = 0;
 
     private final String achievementId;
 
@@ -25,9 +23,5 @@ public final class Achievement {
 
     public int getState() {
         return STATE_UNLOCKED;
-    }
-
-    public int getType() {
-        return TYPE_STANDARD;
     }
 }
