@@ -79,7 +79,7 @@ public class Assets {
     public static TextureRegion igniteButton;
     public static TextureRegion igniteButtonPressed;
     public static TextureRegion signOut;
-    public static TextureRegion signed;
+    public static TextureRegion signIn;
 
     public static TextureRegion naveShadow1;
     public static TextureRegion naveShadow2;
@@ -95,7 +95,7 @@ public class Assets {
     public static TextureRegion shield;
 
     public static Sprite sprite;
-    public static ParallaxBackground rbg;
+    public static ParallaxBackground parallaxBackground;
 
     public static Texture background;
     public static Texture stars;
@@ -199,7 +199,7 @@ public class Assets {
         igniteButtonPressed = atlas.findRegion("boton2");
         shield = atlas.findRegion("escudo01");
         menuButton = atlas.findRegion("botonmenu");
-        signed = atlas.findRegion("singen");
+        signIn = atlas.findRegion("singen");
         signOut = atlas.findRegion("singout");
 
         nave1 = ships.findRegion("nave01");
@@ -255,7 +255,7 @@ public class Assets {
         ParallaxLayer starLayer2 = new ParallaxLayer(starsRegion, new Vector2(1f, 1f) ,  new Vector2(0,0));
         starLayer2.setScale(1f);
 
-        rbg = new ParallaxBackground(new ParallaxLayer[]{
+        parallaxBackground = new ParallaxBackground(new ParallaxLayer[]{
                 starLayer,
                 starLayer2
         }, 800, 480, new Vector2(10,0));

@@ -26,7 +26,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
     Rectangle playBounds;
     Rectangle highscoresBounds;
     Rectangle tutorialBounds;
-    Rectangle helpBounds;
+    Rectangle settingsBounds;
     Rectangle creditsBounds;
     Rectangle exitBounds;
     Vector3 touchPoint;
@@ -54,7 +54,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
         playBounds = new Rectangle(162, 843, 788, 192);
         highscoresBounds = new Rectangle(162, 576, 788, 192);
         tutorialBounds = new Rectangle(162, 306, 788, 192);
-        helpBounds = new Rectangle(1258, 335, 507, 119);
+        settingsBounds = new Rectangle(1258, 335, 507, 119);
         creditsBounds = new Rectangle(1258, 97, 507, 119);
         exitBounds = new Rectangle(95, 50, 366, 177);
         touchPoint = new Vector3();
@@ -111,7 +111,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
                 Gdx.app.exit();
             }
 
-            if(helpBounds.contains(touchPoint.x, touchPoint.y)) {
+            if(settingsBounds.contains(touchPoint.x, touchPoint.y)) {
                 if(game.settings.isSoundEnabled()) Assets.menuClick.play();
                 game.setScreen(new SettingsScreen(game));
                 dispose();
@@ -229,8 +229,8 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
 
         // bigFont is shared, and this scale stays set after draw() returns.
         Assets.bigFont.getData().setScale(0.65f);
-        Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("settings"), helpBounds.x + helpBounds.width *
-                0.5f - (Assets.starcrashBundle.get("settings").length() * 50 * 0.65f) * 0.5f, helpBounds.y + 90);
+        Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("settings"), settingsBounds.x + settingsBounds.width *
+                0.5f - (Assets.starcrashBundle.get("settings").length() * 50 * 0.65f) * 0.5f, settingsBounds.y + 90);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("credits"), creditsBounds.x + creditsBounds.width *
                 0.5f - (Assets.starcrashBundle.get("credits").length() * 50 * 0.65f) * 0.5f, creditsBounds.y + 90);
         Assets.bigFont.draw(game.batch, Assets.starcrashBundle.get("exit"), exitBounds.x + exitBounds.width * 0.5f -
@@ -244,7 +244,7 @@ public class MainMenuScreen extends ScreenAdapter implements Screen{
             sr.rect(playBounds.x, playBounds.y, playBounds.width, playBounds.height);
             sr.rect(highscoresBounds.x, highscoresBounds.y, highscoresBounds.width, highscoresBounds.height);
             sr.rect(tutorialBounds.x, tutorialBounds.y, tutorialBounds.width, tutorialBounds.height);
-            sr.rect(helpBounds.x, helpBounds.y, helpBounds.width, helpBounds.height);
+            sr.rect(settingsBounds.x, settingsBounds.y, settingsBounds.width, settingsBounds.height);
             sr.rect(creditsBounds.x, creditsBounds.y, creditsBounds.width, creditsBounds.height);
             sr.rect(exitBounds.x, exitBounds.y, exitBounds.width, exitBounds.height);
             sr.rect(rightButton.x, rightButton.y, rightButton.width, rightButton.height);

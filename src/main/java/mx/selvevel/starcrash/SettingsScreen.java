@@ -255,10 +255,10 @@ public class SettingsScreen implements Screen {
             if (game.getGpgs().getSignedIn()) {
                 game.batch.draw(Assets.signOut, signBounds.x, signBounds.y);
             } else {
-                game.batch.draw(Assets.signed, signBounds.x, signBounds.y);
+                game.batch.draw(Assets.signIn, signBounds.x, signBounds.y);
             }
         } else {
-            game.batch.draw(Assets.signed, signBounds.x, signBounds.y);
+            game.batch.draw(Assets.signIn, signBounds.x, signBounds.y);
         }
 
         Assets.bigFont.setColor(1, 1, 1, 1);

@@ -132,7 +132,7 @@ public class SpaceRenderer {
 		adSpace = new Rectangle(0.5f * WIN_WIDTH - 160f, 430, 320f, 50f);
 
 		calculateBoyFacePosition();
-		Assets.rbg.setBatcher(game.batch);
+		Assets.parallaxBackground.setBatcher(game.batch);
 		space.sputnik.setController(controller);
 	}
 
@@ -163,7 +163,7 @@ public class SpaceRenderer {
 			if (game.getAds() != null) game.getAds().hideAd();
 		}
 		if (controller.isPause) {
-			Assets.rbg.setSpeed(new Vector2(0f, 0f));
+			Assets.parallaxBackground.setSpeed(new Vector2(0f, 0f));
 			// Returns at once after switching screens, so this renderer draws and updates nothing
 			// more in this frame.
 			if (controller.exit) {
@@ -178,7 +178,7 @@ public class SpaceRenderer {
 		} else {
 			// The background scrolls with the rocket's velocity, limited to a length of 20.
 			// Pausing sets it to zero.
-			Assets.rbg.setSpeed(rocket.velocity.cpy().limit(20f));
+			Assets.parallaxBackground.setSpeed(rocket.velocity.cpy().limit(20f));
 		}
 		rect = rocket.getBox();
 		x1 = rocket.getPosition().x - Rocket.WIDTH
@@ -249,7 +249,7 @@ public class SpaceRenderer {
 				debugRenderer.end();
 			}
 		} else {
-			Assets.rbg.render(delta);
+			Assets.parallaxBackground.render(delta);
 		}
 
 		loopSpace();

@@ -25,9 +25,9 @@ public class StartScreen implements Screen {
 	private float logoWidth;
 	private float logoHeight;
 
-	private float dc = 1;
+	private float brightness = 1;
 	private boolean isSplashOver = false;
-	private boolean isAssetsLoading = false;
+	private boolean isAssetsLoaded = false;
 	private long timer = 0;
 	
 	private String touchToStart = "Touch to start";
@@ -134,7 +134,7 @@ public class StartScreen implements Screen {
 		case LOGO_SCREEN:
 			updateLogoScreen(delta);
 			// Checked every frame, so the loop restarts whenever it stops while music is enabled.
-			if (!Assets.mainMenuLoop.isPlaying() && isAssetsLoading && game.settings.isMusicEnabled()) {
+			if (!Assets.mainMenuLoop.isPlaying() && isAssetsLoaded && game.settings.isMusicEnabled()) {
 				Assets.mainMenuLoop.play();
 			}
 			break;
@@ -186,10 +186,10 @@ public class StartScreen implements Screen {
 
     public void updateLogoScreen(float delta) {
         //Keep the logo screen at full brightness
-        dc = 1;
-        splashColor.r = dc;
-        splashColor.g = dc;
-        splashColor.b = dc;
+        brightness = 1;
+        splashColor.r = brightness;
+        splashColor.g = brightness;
+        splashColor.b = brightness;
         flashTimer += delta;
 		// The timer was reset when the logo screen began, so touches during its first second are
 		// ignored.
@@ -205,27 +205,27 @@ public class StartScreen implements Screen {
 
     public void updateSplashScreen(float delta) {
 		// Assets load once, on the first splash frame.
-		if (!isAssetsLoading) {
+		if (!isAssetsLoaded) {
 			Assets.load();
-			isAssetsLoading = true;
+			isAssetsLoaded = true;
 		}
         if (timer == 0) {
         	timer = TimeUtils.millis();
         }
         // After two seconds, fade the splash out and switch to the logo screen
         if (TimeUtils.timeSinceMillis(timer) > 2000) {
-                // dc falls by the frame time from 1, so the fade lasts about one second after the
-                // two-second hold.
-                dc -= delta;
+                // brightness falls by the frame time from 1, so the fade lasts about one second
+                // after the two-second hold.
+                brightness -= delta;
 
-                if (dc <= 0) {
-                        dc = 0;
+                if (brightness <= 0) {
+                        brightness = 0;
                         state = LOGO_SCREEN;
                         timer = TimeUtils.millis();
                 } else {
-                        splashColor.r = dc;
-                        splashColor.g = dc;
-                        splashColor.b = dc;
+                        splashColor.r = brightness;
+                        splashColor.g = brightness;
+                        splashColor.b = brightness;
                 }
         }
 	}
