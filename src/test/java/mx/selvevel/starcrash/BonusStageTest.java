@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.math.Vector2;
 
+import java.util.function.BooleanSupplier;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -32,7 +34,7 @@ public class BonusStageTest {
         flight.render(frames);
     }
 
-    private void renderUntil(java.util.function.BooleanSupplier done) {
+    private void renderUntil(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) render(1);
         assertTrue(done.getAsBoolean());
     }
@@ -45,7 +47,7 @@ public class BonusStageTest {
         flight.flyTo(sputnik.goal);
     }
 
-    /** G6 and G7: a sputnik grows out of a black hole, drops vials, leaves; its hole leads to the bonus stage. */
+    /** A sputnik grows out of a black hole, drops vials, leaves; its hole leads to the bonus stage. */
     @Test
     public void sputnikLeadsToTheBonusStageAndCompletingItUnlocksTheRocket() throws Exception {
         space.sputnikDownTime = 0;
@@ -93,7 +95,7 @@ public class BonusStageTest {
         assertEquals(7000, game.settings.getShipsUnlocked());
     }
 
-    /** G7: fifty vials in a row with the shield up unlock the Ovni. */
+    /** Fifty vials in a row with the shield up unlock the Ovni. */
     @Test
     public void fiftyShieldedVialsInARowUnlockTheOvni() {
         pickVials(5);

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 public class CreditsScreenTest {
 
-    /** G10: five names with their roles in the player's language; Back returns to the main menu. */
+    /** Five names with their roles in the player's language; Back returns to the main menu. */
     @Test
     public void creditsShowLocalizedRolesAndBackReturnsToTheMenu() throws Exception {
         GdxHarness.boot();

@@ -30,7 +30,7 @@ public class MainMenuScreenTest {
         game.setScreen(new MainMenuScreen(game));
     }
 
-    /** G2: each button opens its screen, Highscores the leaderboards, Exit ends the app; menu music plays. */
+    /** Each button opens its screen, Highscores the leaderboards, Exit ends the app; menu music plays. */
     @Test
     public void menuButtonsOpenTheirScreens() {
         assertTrue(Assets.mainMenuLoop.isPlaying());
@@ -52,7 +52,7 @@ public class MainMenuScreenTest {
         verify(Gdx.app).exit();
     }
 
-    /** G3: a locked slot ignores taps; the arrows rotate the skins and a tap on an unlocked one saves it. */
+    /** A locked slot ignores taps; the arrows rotate the skins and a tap on an unlocked one saves it. */
     @Test
     public void shipChoiceRotatesAndSavesUnlockedSkinsOnly() {
         tap(1512, 654);

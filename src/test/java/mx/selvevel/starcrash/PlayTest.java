@@ -47,7 +47,7 @@ public class PlayTest {
         flight.flyTo(target);
     }
 
-    /** G4: joystick and thrust steer and burn fuel; a vial scores and refuels; a crash, a tap, the best score. */
+    /** Joystick and thrust steer and burn fuel; a vial scores and refuels; a crash, a tap, the best score. */
     @Test
     public void flyingPickingAVialAndCrashingSavesTheBestScore() {
         assertEquals("a vial by each planet", space.planets.size(), space.objectives.size());
@@ -82,7 +82,7 @@ public class PlayTest {
         assertEquals(Rocket.State.IDLE, rocket.state);
     }
 
-    /** G4: with no input, a rocket at rest beside a planet is pulled toward it. */
+    /** With no input, a rocket at rest beside a planet is pulled toward it. */
     @Test
     public void aPlanetPullsTheRocketAtRest() {
         Planet corner = null; // the bottom-left corner planet: every other planet lies to its right
@@ -97,7 +97,7 @@ public class PlayTest {
         assertTrue(rocket.state != Rocket.State.CRASHING);
     }
 
-    /** G5: Escape pauses, Resume goes on, the Menu button pauses again and Exit returns to the main menu. */
+    /** Escape pauses, Resume goes on, the Menu button pauses again and Exit returns to the main menu. */
     @Test
     public void pauseResumeAndExitToTheMenu() {
         GdxHarness.tapWorld(game, 556, 939, 1900, 1187); // New game

@@ -31,7 +31,7 @@ public class SettingsScreenTest {
         GdxHarness.tapWorld(game, x, y, 1900, 1187);
     }
 
-    /** G9: language es -> en -> fr reloads the strings and is saved; music and sound toggle; Back. */
+    /** Language es -> en -> fr reloads the strings and is saved; music and sound toggle; Back. */
     @Test
     public void languageMusicSoundAndBack() {
         assertTrue(game.getScreen() instanceof SettingsScreen);

@@ -16,7 +16,7 @@ public class StartScreenTest {
         GdxHarness.boot();
     }
 
-    /** G1: assets on the first frame, splash, fade, logo; a touch after a second opens the menu and logs in. */
+    /** Assets on the first frame, splash, fade, logo; a touch after a second opens the menu and logs in. */
     @Test
     public void touchOnTheLogoOpensTheMainMenuAndLogsIn() throws Exception {
         GooglePlayServicesInterface gpgs = mock(GooglePlayServicesInterface.class);

@@ -46,7 +46,7 @@ public class TutorialScreenTest {
         }
     }
 
-    /** G8: dialogs with Next; stages of 1, 3 and 5 planets end at 1, 3 and 5 vials; the last Next leaves. */
+    /** Dialogs with Next; stages of 1, 3 and 5 planets end at 1, 3 and 5 vials; the last Next leaves. */
     @Test
     public void threeStagesThenTheLastNextReturnsToTheMenu() throws Exception {
         next(6);

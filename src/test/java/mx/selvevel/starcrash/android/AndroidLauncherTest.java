@@ -72,7 +72,7 @@ public class AndroidLauncherTest {
         return ((GameHelper) helper.get(launcher)).getApiClient();
     }
 
-    /** A1: full screen with immersive flags, the game view and a hidden banner; billing bound, then unbound. */
+    /** Full screen with immersive flags, the game view and a hidden banner; billing bound, then unbound. */
     @Test
     public void launchesFullScreenWithAHiddenBannerAndBindsBilling() {
         launch();
@@ -93,7 +93,7 @@ public class AndroidLauncherTest {
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
-    /** A2: showAd shows the banner, hideAd hides it; once purchased it stays hidden. */
+    /** showAd shows the banner, hideAd hides it; once purchased it stays hidden. */
     @Test
     public void bannerShowsAndHidesUnlessPurchased() {
         launch();
@@ -110,7 +110,7 @@ public class AndroidLauncherTest {
         assertEquals(View.GONE, banner().getVisibility());
     }
 
-    /** A3: each achievement reaches the service under its resource id; sign-in loads them and unlocks ships. */
+    /** Each achievement reaches the service under its resource id; sign-in loads them and unlocks ships. */
     @Test
     public void achievementsReachTheServiceAndUnlockShipsAtSignIn() throws Exception {
         launch();
@@ -141,7 +141,7 @@ public class AndroidLauncherTest {
         assertEquals(7777, settings.getShipsUnlocked());
     }
 
-    /** A3: scores reach the leaderboard; the screens open when signed in, and ask to sign in when not. */
+    /** Scores reach the leaderboard; the screens open when signed in, and ask to sign in when not. */
     @Test
     public void leaderboardAndAchievementScreens() throws Exception {
         launch();
@@ -158,7 +158,7 @@ public class AndroidLauncherTest {
         assertEquals(666, activity.getNextStartedActivityForResult().requestCode);
     }
 
-    /** A4: purchaseItem asks the store; a paid result marks the game purchased and unlocks the Jetpack. */
+    /** purchaseItem asks the store; a paid result marks the game purchased and unlocks the Jetpack. */
     @Test
     public void purchaseAnsweredByTheStoreUnlocksTheJetpack() throws Exception {
         launch();
@@ -174,7 +174,7 @@ public class AndroidLauncherTest {
         assertEquals("Thanks for supporting us!", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A4: a refused purchase changes nothing and says so. */
+    /** A refused purchase changes nothing and says so. */
     @Test
     public void refusedPurchaseChangesNothing() {
         launch();
@@ -185,7 +185,7 @@ public class AndroidLauncherTest {
         assertEquals("Could not process your upgrade purchase :(", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A4: an upgrade the player owns is restored when the billing service connects. */
+    /** An upgrade the player owns is restored when the billing service connects. */
     @Test
     public void ownedUpgradeIsRestoredWhenTheServiceConnects() throws Exception {
         IInAppBillingService.Store.own("disable_ads");
