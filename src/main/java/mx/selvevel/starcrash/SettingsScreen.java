@@ -31,7 +31,7 @@ public class SettingsScreen implements Screen {
     Rectangle supportBounds;
     ArrayList<String> language = new ArrayList<String>();
     private FileHandle baseFileHandle;
-    Locale local;
+    Locale locale;
     String lanSelected;
     private boolean isLanguageChanging = false;
     private float scale = 1f;
@@ -70,8 +70,8 @@ public class SettingsScreen implements Screen {
                     Gdx.input.getY(), 0));
             // Only the first matching rectangle in this else-if chain reacts to a tap.
             if (languageBounds.contains(touchPoint.x, touchPoint.y)) {
-                local = Assets.starcrashBundle.getLocale();
-                lanSelected = local.getLanguage();
+                locale = Assets.starcrashBundle.getLocale();
+                lanSelected = locale.getLanguage();
                 if (lanSelected == null) {
                     lanSelected = language.get(1);
                 } else {
@@ -89,14 +89,14 @@ public class SettingsScreen implements Screen {
                     Assets.menuClick.play();
                 }
                 game.settings.setCurrentLanguage(lanSelected);
-                local = new Locale(lanSelected);
+                locale = new Locale(lanSelected);
                 baseFileHandle = Gdx.files.internal("strings/StarcrashBundle");
                 // The "fr" bundle is read with I18NBundle's default charset and the others as
                 // ISO-8859-1, so this must match how each properties file is encoded.
                 if (game.settings.getCurrentLanguage().equals("fr")) {
-                    Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle, local);
+                    Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle, locale);
                 } else {
-                    Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle, local, "ISO-8859-1");
+                    Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle, locale, "ISO-8859-1");
                 }
 
                 // Once set, draw() shows the name of the chosen language instead of the "language"

@@ -143,14 +143,14 @@ public class StartScreen implements Screen {
 	
 	public void loadI18NStrings() {
         // Here is where the current locale is used
-		Locale local = new Locale(game.settings.getCurrentLanguage());
+		Locale locale = new Locale(game.settings.getCurrentLanguage());
 		FileHandle baseFileHandle = Gdx.files.internal("strings/StarcrashBundle");
 		// French is read with the library's default encoding, and every other language as
 		// ISO-8859-1.
 		if (game.settings.getCurrentLanguage().equals("fr"))
-			Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle,local);
+			Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle,locale);
 		else
-			Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle,local, "ISO-8859-1");
+			Assets.starcrashBundle = I18NBundle.createBundle(baseFileHandle,locale, "ISO-8859-1");
 	}
 
 	@Override
